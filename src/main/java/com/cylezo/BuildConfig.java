@@ -1,0 +1,5 @@
+package com.cylezo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean(null);
+}

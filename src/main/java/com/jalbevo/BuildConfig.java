@@ -1,0 +1,5 @@
+package com.jalbevo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

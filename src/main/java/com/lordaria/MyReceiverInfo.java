@@ -1,0 +1,80 @@
+package com.lordaria;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.cms.adapter.MyMsgAdaper;
+import com.cms.bean.ReceiverBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyReceiverInfo extends Activity{
+	
+	private ListView list_msg;
+	private List<ReceiverBean> list;
+	/**
+	 * Static, so it refers to the adapter of the most recently created instance.
+	 */
+	public static MyMsgAdaper myMsgAdaper;
+	private Button mDelete;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceStat) {
+		super.onCreate(savedInstanceStat);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.my_messge);
+		ImageView back_btn=(ImageView) findViewById(R.id.back_btn);
+		ImageView rich_btn=(ImageView) findViewById(R.id.rich_btn);
+		View no_mess = findViewById(R.id.bpush_media_none_layout);
+		back_btn.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View view) {
+				// Starts MainActivity again instead of finishing this screen.
+				Intent intent = new Intent();
+				intent.setClass(MyReceiverInfo.this, MainActivity.class);
+				MyReceiverInfo.this.startActivity(intent);
+			}
+		});
+		
+		rich_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openRichMediaList();
+            }
+        });
+		
+		
+		list_msg =(ListView)findViewById(R.id.list_msg);
+		list = new ArrayList<ReceiverBean>();
+		myMsgAdaper = new MyMsgAdaper(this,list);
+		list_msg.setAdapter(myMsgAdaper);		
+		// The no_mess layout is shown whenever the list holds no items.
+		list_msg.setEmptyView(no_mess);
+		initData();
+	}
+
+
+    private void openRichMediaList() {
+        Intent sendIntent = new Intent();
+        // The activity is named by a string, so a rename in the push library fails only at run
+        // time.
+        sendIntent.setClassName(getBaseContext(), "com.baidu.android.pushservice.richmedia.MediaListActivity");
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(sendIntent);
+    }
+
+	private void initData() {
+		ReceiverBean mb = new ReceiverBean();
+		// Loads every stored ReceiverBean row; the adapter must be notified after list changes.
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
+		list.addAll(mlist);
+		myMsgAdaper.notifyDataSetChanged();
+	}
+}

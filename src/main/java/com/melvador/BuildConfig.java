@@ -1,0 +1,5 @@
+package com.melvador;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,90 @@
+package com.obrelix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.cms.adapter.MyMsgAdaper;
+import com.cms.bean.ReceiverBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists every stored ReceiverBean, and the no_mess layout shows when the list is empty.
+ */
+public class MyReceiverInfo extends Activity{
+	
+	   private ListView list_msg;
+	   private Button mDelete;
+	   private List<ReceiverBean> list;
+	   /**
+	    * Static, so each onCreate replaces it and it always holds the most recent adapter.
+	    */
+	   public static MyMsgAdaper myMsgAdaper;
+	 
+	   
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.my_messge);
+       
+        ImageView back_btn=(ImageView)findViewById(R.id.back_btn);
+        ImageView rich_btn=(ImageView)findViewById(R.id.rich_btn);
+        View no_mess=findViewById(R.id.bpush_media_none_layout);
+        back_btn.setOnClickListener(new OnClickListener(){
+           	@Override
+			public void onClick(View v) {
+				// Starts MainActivity again instead of finishing this screen.
+				Intent intent = new Intent();  
+				intent.setClass(MyReceiverInfo.this, MainActivity.class);  
+				startActivity(intent); 
+			}
+        });
+        
+        rich_btn.setOnClickListener(new OnClickListener(){
+           	@Override
+			public void onClick(View v) {
+        		openRichMediaList();
+			}
+        });
+     
+        list_msg=(ListView)findViewById(R.id.list_msg);
+        list = new ArrayList<ReceiverBean>();
+        
+        // The adapter wraps the same list that initData fills, so notifyDataSetChanged shows the
+        // added rows.
+        myMsgAdaper=new MyMsgAdaper(MyReceiverInfo.this,list);
+        list_msg.setAdapter(myMsgAdaper);
+        list_msg.setEmptyView(no_mess);
+        
+    	initData();
+	}
+	
+	private void openRichMediaList() {
+		Intent sendIntent = new Intent();
+		// The target is named by a string, so it must be declared in the manifest or startActivity
+		// throws ActivityNotFoundException.
+		sendIntent.setClassName(getBaseContext(),"com.baidu.android.pushservice.richmedia.MediaListActivity");
+		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		
+		startActivity(sendIntent);
+	}
+
+	private void initData() {
+		ReceiverBean reb = new ReceiverBean();
+	    // All rows are read each time, and the list is created fresh in onCreate, so no rows are
+	    // duplicated.
+	    List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
+
+	    list.addAll(mlist);
+	    myMsgAdaper.notifyDataSetChanged();
+	}
+}

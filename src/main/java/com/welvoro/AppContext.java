@@ -1,0 +1,10 @@
+package com.welvoro;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * Application subclass so LitePal has an application context before any ReceiverBean query runs.
+ */
+public class AppContext extends LitePalApplication {
+
+}
