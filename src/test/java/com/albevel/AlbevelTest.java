@@ -1,0 +1,6 @@
+package com.albevel;
+
+import com.apps.VideoAppTest;
+
+public class AlbevelTest extends VideoAppTest {
+}

@@ -1,0 +1,6 @@
+package com.alvatia;
+
+import com.apps.PlainAppTest;
+
+public class AlvatiaTest extends PlainAppTest {
+}

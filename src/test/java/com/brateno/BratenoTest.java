@@ -1,0 +1,6 @@
+package com.brateno;
+
+import com.apps.PlainAppTest;
+
+public class BratenoTest extends PlainAppTest {
+}

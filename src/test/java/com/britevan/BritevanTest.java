@@ -1,0 +1,6 @@
+package com.britevan;
+
+import com.apps.PlainAppTest;
+
+public class BritevanTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.cybetia;
+
+import com.apps.VideoAppTest;
+
+public class CybetiaTest extends VideoAppTest {
+}

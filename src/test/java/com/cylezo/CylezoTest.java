@@ -1,0 +1,6 @@
+package com.cylezo;
+
+import com.apps.VideoAppTest;
+
+public class CylezoTest extends VideoAppTest {
+}

@@ -1,0 +1,6 @@
+package com.dorberia;
+
+import com.apps.PlainAppTest;
+
+public class DorberiaTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.dorlarel;
+
+import com.apps.VideoAppTest;
+
+public class DorlarelTest extends VideoAppTest {
+}

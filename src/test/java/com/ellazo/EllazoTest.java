@@ -1,0 +1,6 @@
+package com.ellazo;
+
+import com.apps.VideoAppTest;
+
+public class EllazoTest extends VideoAppTest {
+}

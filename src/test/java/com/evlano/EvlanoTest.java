@@ -1,0 +1,6 @@
+package com.evlano;
+
+import com.apps.PlainAppTest;
+
+public class EvlanoTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.galtarel;
+
+import com.apps.PlainAppTest;
+
+public class GaltarelTest extends PlainAppTest {
+}

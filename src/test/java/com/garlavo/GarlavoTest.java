@@ -1,0 +1,6 @@
+package com.garlavo;
+
+import com.apps.VideoAppTest;
+
+public class GarlavoTest extends VideoAppTest {
+}

@@ -1,0 +1,6 @@
+package com.ixmero;
+
+import com.apps.VideoAppTest;
+
+public class IxmeroTest extends VideoAppTest {
+}

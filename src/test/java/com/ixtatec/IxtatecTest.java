@@ -1,0 +1,6 @@
+package com.ixtatec;
+
+import com.apps.VideoAppTest;
+
+public class IxtatecTest extends VideoAppTest {
+}

@@ -1,0 +1,6 @@
+package com.jalbevo;
+
+import com.apps.PlainAppTest;
+
+public class JalbevoTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.lordaria;
+
+import com.apps.VideoAppTest;
+
+public class LordariaTest extends VideoAppTest {
+}

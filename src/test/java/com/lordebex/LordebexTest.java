@@ -1,0 +1,6 @@
+package com.lordebex;
+
+import com.apps.VideoAppTest;
+
+public class LordebexTest extends VideoAppTest {
+}

@@ -1,0 +1,6 @@
+package com.melmebex;
+
+import com.apps.PlainAppTest;
+
+public class MelmebexTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.melvador;
+
+import com.apps.PlainAppTest;
+
+public class MelvadorTest extends PlainAppTest {
+}

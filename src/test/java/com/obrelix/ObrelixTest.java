@@ -1,0 +1,6 @@
+package com.obrelix;
+
+import com.apps.VideoAppTest;
+
+public class ObrelixTest extends VideoAppTest {
+}

@@ -1,0 +1,6 @@
+package com.obvivio;
+
+import com.apps.PlainAppTest;
+
+public class ObvivioTest extends PlainAppTest {
+}

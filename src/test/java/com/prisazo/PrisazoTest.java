@@ -1,0 +1,6 @@
+package com.prisazo;
+
+import com.apps.PlainAppTest;
+
+public class PrisazoTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.quavatra;
+
+import com.apps.PlainAppTest;
+
+public class QuavatraTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.rentalor;
+
+import com.apps.VideoAppTest;
+
+public class RentalorTest extends VideoAppTest {
+}

@@ -1,0 +1,6 @@
+package com.renvito;
+
+import com.apps.PlainAppTest;
+
+public class RenvitoTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.selneza;
+
+import com.apps.PlainAppTest;
+
+public class SelnezaTest extends PlainAppTest {
+}

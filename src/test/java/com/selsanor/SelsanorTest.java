@@ -1,0 +1,6 @@
+package com.selsanor;
+
+import com.apps.VideoAppTest;
+
+public class SelsanorTest extends VideoAppTest {
+}

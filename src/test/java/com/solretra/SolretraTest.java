@@ -1,0 +1,6 @@
+package com.solretra;
+
+import com.apps.VideoAppTest;
+
+public class SolretraTest extends VideoAppTest {
+}

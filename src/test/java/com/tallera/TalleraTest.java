@@ -1,0 +1,6 @@
+package com.tallera;
+
+import com.apps.PlainAppTest;
+
+public class TalleraTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.velvivia;
+
+import com.apps.PlainAppTest;
+
+public class VelviviaTest extends PlainAppTest {
+}

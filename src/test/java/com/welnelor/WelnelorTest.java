@@ -1,0 +1,6 @@
+package com.welnelor;
+
+import com.apps.VideoAppTest;
+
+public class WelnelorTest extends VideoAppTest {
+}

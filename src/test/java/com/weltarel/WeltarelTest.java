@@ -1,0 +1,6 @@
+package com.weltarel;
+
+import com.apps.PlainAppTest;
+
+public class WeltarelTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.welvoro;
+
+import com.apps.PlainAppTest;
+
+public class WelvoroTest extends PlainAppTest {
+}

@@ -1,0 +1,6 @@
+package com.zentario;
+
+import com.apps.PlainAppTest;
+
+public class ZentarioTest extends PlainAppTest {
+}

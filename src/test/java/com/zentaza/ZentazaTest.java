@@ -1,0 +1,6 @@
+package com.zentaza;
+
+import com.apps.VideoAppTest;
+
+public class ZentazaTest extends VideoAppTest {
+}
