@@ -112,6 +112,22 @@ public abstract class AppTest {
     }
 
     @Test
+    public void eachResourceInTheApkHasTheNumberOfItsRJava() throws Exception {
+        int found = 0;
+        for (String type : new String[] {"drawable", "layout", "string", "id"}) {
+            for (java.lang.reflect.Field field : Class.forName(app + ".R$" + type).getFields()) {
+                try {
+                    assertEquals(field.getName(), context.getResources().getResourceEntryName(field.getInt(null)));
+                    found++;
+                } catch (android.content.res.Resources.NotFoundException unused) {
+                    // R.java names resources that no job uses and the apk leaves out.
+                }
+            }
+        }
+        assertTrue(found >= 25);
+    }
+
+    @Test
     public void savedMessagesShowTitleAndContent() throws Exception {
         save("Sale", "Half price today", "News", "We moved");
         Activity info = start("MyReceiverInfo", null);
