@@ -45,9 +45,8 @@ public abstract class AppTest {
         return context.getString(r("string", name));
     }
 
-    protected Activity start(String activity, Intent intent) throws ReflectiveOperationException {
-        Class<? extends Activity> type = Class.forName(app + "." + activity).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    protected Activity start(String activity) throws ReflectiveOperationException {
+        return Robolectric.buildActivity(Class.forName(app + "." + activity).asSubclass(Activity.class)).setup().get();
     }
 
     /** Starts the app as Android's launcher does. */
@@ -130,7 +129,7 @@ public abstract class AppTest {
     @Test
     public void savedMessagesShowTitleAndContent() throws Exception {
         save("Sale", "Half price today", "News", "We moved");
-        Activity info = start("MyReceiverInfo", null);
+        Activity info = start("MyReceiverInfo");
         ListView list = info.findViewById(r("id", "list_msg"));
         assertEquals(2, list.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
@@ -143,21 +142,21 @@ public abstract class AppTest {
 
     @Test
     public void withNoMessagesTheEmptyViewShows() throws Exception {
-        Activity info = start("MyReceiverInfo", null);
+        Activity info = start("MyReceiverInfo");
         assertEquals(View.VISIBLE, info.findViewById(r("id", "bpush_media_none_layout")).getVisibility());
         assertEquals(View.GONE, info.findViewById(r("id", "list_msg")).getVisibility());
     }
 
     @Test
     public void messagesBackButtonStartsMainActivity() throws Exception {
-        Activity info = start("MyReceiverInfo", null);
+        Activity info = start("MyReceiverInfo");
         info.findViewById(r("id", "back_btn")).performClick();
         assertEquals(app + ".MainActivity", shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void richButtonOpensMediaListInANewTask() throws Exception {
-        Activity info = start("MyReceiverInfo", null);
+        Activity info = start("MyReceiverInfo");
         info.findViewById(r("id", "rich_btn")).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaListActivity.class.getName(), next.getComponent().getClassName());
