@@ -58,7 +58,7 @@ public abstract class AppTest {
 
     /** The URL that the activity's WebView loaded, waiting a bounded time for show()'s thread. */
     static String loadedUrl(String app, Activity activity) throws Exception {
-        WebView webview = activity.findViewById(r(app, "id", "webview"));
+        WebView webview = webview(app, activity);
         for (int i = 0; i < 500 && shadowOf(webview).getLastLoadedUrl() == null; i++) {
             Thread.sleep(10);
         }
@@ -66,8 +66,8 @@ public abstract class AppTest {
         return shadowOf(webview).getLastLoadedUrl();
     }
 
-    protected WebView webview(Activity activity) throws ReflectiveOperationException {
-        return activity.findViewById(r("id", "webview"));
+    static WebView webview(String app, Activity activity) throws ReflectiveOperationException {
+        return activity.findViewById(r(app, "id", "webview"));
     }
 
     /** The options menu that the activity builds. */
@@ -80,9 +80,10 @@ public abstract class AppTest {
     /** Selects the item of the activity's options menu whose title is that string. */
     protected void select(Activity activity, String title) throws ReflectiveOperationException {
         RoboMenu menu = menu(activity);
+        String wanted = string(title);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (string(title).equals(item.getTitle().toString())) {
+            if (wanted.equals(item.getTitle().toString())) {
                 activity.onOptionsItemSelected(item);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;

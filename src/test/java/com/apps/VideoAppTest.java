@@ -40,7 +40,7 @@ public abstract class VideoAppTest extends AppTest {
     public void startWithNetwork() throws Exception {
         PushManager.apiKey = null;
         main = launch(app);
-        webview = webview(main);
+        webview = webview(app, main);
         loadedUrl(app, main);
     }
 
@@ -57,7 +57,7 @@ public abstract class VideoAppTest extends AppTest {
         Activity offline = launch(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(string("netfail"), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(webview(offline)).getLastLoadedUrl());
+        assertNull(shadowOf(webview(app, offline)).getLastLoadedUrl());
     }
 
     @Test
