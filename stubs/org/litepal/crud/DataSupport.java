@@ -65,14 +65,7 @@ public class DataSupport {
     }
 
     private static Object value(Cursor cursor, int column, Class<?> type) {
-        if (type == String.class) {
-            return cursor.getString(column);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(column) != 0;
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(column);
-        }
-        return cursor.getInt(column);
+        return type == String.class ? cursor.getString(column) : cursor.getInt(column);
     }
 
     /** The value of <dbname value="..."/> in assets/litepal.xml. */
