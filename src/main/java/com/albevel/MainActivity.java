@@ -169,9 +169,15 @@ public class MainActivity extends Activity {
 	   new Thread(new Runnable() { //开启线程
 	    	@Override
 	    	public void run() {
-	            webview.loadUrl(url);
 	            // The spinner stays until onProgressChanged reports 100 and sends message 1.
 	            handler.sendEmptyMessage(0);
+	            // WebView may be called on the UI thread alone. The spinner's message is queued first,
+	            // so the progress that hides it always comes after it.
+	            runOnUiThread(new Runnable() {
+	            	public void run() {
+	            		webview.loadUrl(url);
+	            	}
+	            });
 	        }
 	    }).start();
 	    

@@ -131,9 +131,15 @@ public class MainActivity extends Activity {
 			@Override
 			public void run() {
 
-				webview.loadUrl(url);
 				// Message 0 shows the spinner. Message 1 hides it once progress reaches 100.
 				handler.sendEmptyMessage(0);
+				// WebView may be called on the UI thread alone. The spinner's message is queued first,
+				// so the progress that hides it always comes after it.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						webview.loadUrl(url);
+					}
+				});
 
 			}
 		}).start();

@@ -114,8 +114,14 @@ public class MainActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				webview.loadUrl(url);
 				handler.sendEmptyMessage(0);
+				// WebView may be called on the UI thread alone. The spinner's message is queued first,
+				// so the progress that hides it always comes after it.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						webview.loadUrl(url);
+					}
+				});
 
 			}
 		}).start();

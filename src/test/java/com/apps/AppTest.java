@@ -61,6 +61,7 @@ public abstract class AppTest {
         WebView webview = webview(app, activity);
         for (int i = 0; i < 500 && shadowOf(webview).getLastLoadedUrl() == null; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(webview).getLastLoadedUrl();

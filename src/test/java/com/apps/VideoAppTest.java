@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,9 +27,12 @@ import com.baidu.android.pushservice.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** The main screen of the video apps. */
 public abstract class VideoAppTest extends AppTest {
@@ -58,6 +62,21 @@ public abstract class VideoAppTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(string("netfail"), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(webview(app, offline)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void showLoadsThePageOnTheMainThread() throws Exception {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(app);
+        Activity created = Robolectric.buildActivity(main.getClass(), intent).create().get();
+        Field field = created.getClass().getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(created);
+        for (int i = 0; i < 500 && !handler.hasMessages(0); i++) {
+            Thread.sleep(10);
+        }
+        // show()'s thread has sent the spinner's message; the main looper has run nothing since.
+        assertNull(shadowOf(webview(app, created)).getLastLoadedUrl());
+        assertEquals(string("url"), loadedUrl(app, created));
     }
 
     @Test
