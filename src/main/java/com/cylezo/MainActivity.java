@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -334,17 +335,20 @@ public class MainActivity extends Activity {
 
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			// These schemes go to an external app through ACTION_VIEW. With no app for the scheme,
-			// startActivity throws ActivityNotFoundException.
+			// These schemes go to an external app through ACTION_VIEW, where the phone has one.
 			if (url.startsWith("mailto:") || url.startsWith("geo:")
 					|| url.startsWith("tel:")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app on the phone takes this scheme, so the link does nothing.
+				}
 			} else {
 				view.loadUrl(url);
 			}
 
-			return false;
+			return true;
 		}
 
 		public void onPageFinished(WebView view, String url) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -299,12 +300,16 @@ public class MainActivity extends Activity {
 			// WebView.
 			if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
 		       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)); 
-		       MainActivity.this.startActivity(intent); 
+		       try {
+		       	MainActivity.this.startActivity(intent);
+		       } catch (ActivityNotFoundException e) {
+		       	// No app on the phone takes this scheme, so the link does nothing.
+		       }
 		       } else { 
 		    		// 加载新网页
 		            view.loadUrl(url);
 		       } 
-				return false;
+				return true;
 		    	
 
 		}

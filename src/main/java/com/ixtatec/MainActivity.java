@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -181,12 +182,16 @@ public class MainActivity extends Activity {
 					|| url.startsWith("tel:")) {
 				// 加载外部页面
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No app on the phone takes this scheme, so the link does nothing.
+				}
 			} else {
 				// 加载应用内页面
 				view.loadUrl(url);
 			}
-			return false;
+			return true;
 		}
 
 		@Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -323,11 +324,15 @@ public class MainActivity extends Activity {
     				// Every other address loads in this WebView.
     				if  (url.startsWith("mailto:")  ||  url.startsWith("geo:")||  url.startsWith(  "tel:"  ))  {//根据自定义协议，进行其它方式
     					Intent  intent  =  new  Intent(Intent.ACTION_VIEW,  Uri.parse(url));  
-    					startActivity(  intent);
+    					try {
+    						startActivity(  intent);
+    					} catch (ActivityNotFoundException e) {
+    						// No app on the phone takes this scheme, so the link does nothing.
+    					}
     				}else{
     					view.loadUrl(url);
     				}
-    				return   false;
+    				return   true;
     			}
     			
     				public void onPageFinished(WebView view, String url)

@@ -178,15 +178,24 @@ public abstract class VideoAppTest extends AppTest {
     @Test
     public void mailGeoAndTelLinksGoToOtherAppsAndOthersLoadHere() throws Exception {
         WebViewClient client = shadowOf(webview).getWebViewClient();
+        // Each link is handled here (true), so the WebView neither loads it again nor tries the scheme.
         for (String link : new String[] {"mailto:info@example.com", "geo:30.5,114.3", "tel:10086"}) {
-            client.shouldOverrideUrlLoading(webview, link);
+            assertTrue(client.shouldOverrideUrlLoading(webview, link));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, next.getAction());
             assertEquals(link, next.getDataString());
         }
         assertEquals(string("url"), shadowOf(webview).getLastLoadedUrl());
-        client.shouldOverrideUrlLoading(webview, "https://www.example.com/page");
+        assertTrue(client.shouldOverrideUrlLoading(webview, "https://www.example.com/page"));
         assertEquals("https://www.example.com/page", shadowOf(webview).getLastLoadedUrl());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkThatNoAppTakesLeavesTheScreenAsItIs() throws Exception {
+        shadowOf(context).checkActivities(true);
+        assertTrue(shadowOf(webview).getWebViewClient().shouldOverrideUrlLoading(webview, "tel:10086"));
+        assertEquals(string("url"), shadowOf(webview).getLastLoadedUrl());
+        assertFalse(main.isFinishing());
     }
 }
