@@ -267,9 +267,9 @@ public class MainActivity extends Activity {
 			
 		}else if (keyCode == KeyEvent.KEYCODE_MENU) {  
 			// 菜单键交给系统处理
-        } else {
-        	// Any key other than back and menu opens the exit dialog and is still passed to the
-        	// default handler.
+        } else if (!event.isSystem()) {
+        	// Any key other than back, menu and the system keys (volume, media, call, camera and
+        	// the like) opens the exit dialog. Every key is still passed to the default handler.
         	exitAPP();
         }
 

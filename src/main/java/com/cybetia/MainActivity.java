@@ -280,7 +280,7 @@ public class MainActivity extends Activity {
 	        		   return true;
 	            }
 	         }
-	         else if (keyCode != KeyEvent.KEYCODE_MENU) {
+	         else if (keyCode != KeyEvent.KEYCODE_MENU && !event.isSystem()) {
 	        	 exitAPP();
 	         }
 

@@ -238,7 +238,7 @@ public class MainActivity extends Activity {
 				webview.goBack();
 				result = true;
 			}
-		} else if (keyCode != KeyEvent.KEYCODE_MENU) {
+		} else if (keyCode != KeyEvent.KEYCODE_MENU && !event.isSystem()) {
 			// 其他按键弹出退出确认
 			exitAPP();
 		}

@@ -207,9 +207,12 @@ public class MainActivity extends Activity {
 		case KeyEvent.KEYCODE_MENU:
 			ret = super.onKeyDown(keyCode, event);
 			break;
-		// Every other key opens the exit dialog and still gets the default handling.
+		// Every other key but the system keys (volume, media, call, camera and the like) opens the
+		// exit dialog, and each still gets the default handling.
 		default:
-			exitAPP();
+			if (!event.isSystem()) {
+				exitAPP();
+			}
 			ret = super.onKeyDown(keyCode, event);
 			break;
 		}

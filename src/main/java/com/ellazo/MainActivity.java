@@ -291,7 +291,8 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first leaves fullscreen video, then walks WebView history, and only then falls
-		// through to the default. Keys other than Back and Menu open the exit dialog.
+		// through to the default. Keys other than Back, Menu and the system keys (volume, media,
+		// call, camera and the like) open the exit dialog.
 		boolean rb = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (inCustomView()) {
@@ -304,7 +305,7 @@ public class MainActivity extends Activity {
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
-		} else {
+		} else if (!event.isSystem()) {
 			exitAPP();
 		}
 		rb = super.onKeyDown(keyCode, event);

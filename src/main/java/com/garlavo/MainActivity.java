@@ -224,7 +224,7 @@ public class MainActivity extends Activity {
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) { // 如果按的是菜单键
 
-		} else {
+		} else if (!event.isSystem()) {
 			exitAPP(); // 退出程序
 		}
 

@@ -217,8 +217,11 @@ public class MainActivity extends Activity {
 			ret = false;
 			break;
 		default:
-			// Every other key opens the exit dialog and is also passed to the default handling.
-			exitAPP();
+			// Every other key but the system keys (volume, media, call, camera and the like) opens
+			// the exit dialog, and each is also passed to the default handling.
+			if (!event.isSystem()) {
+				exitAPP();
+			}
 			ret = false;
 			break;
 		}

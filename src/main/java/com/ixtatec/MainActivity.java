@@ -256,7 +256,8 @@ public class MainActivity extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first leaves fullscreen video, then steps back in web history, and reaches super
-		// only when neither applies. Any key other than back and menu opens the exit dialog.
+		// only when neither applies. Any key other than back, menu and the system keys (volume,
+		// media, call, camera and the like) opens the exit dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (inCustomView()) {// 如果全屏播放视频,则全屏模式退出全屏
 				hideCustomView();
@@ -266,7 +267,7 @@ public class MainActivity extends Activity {
 				return true;
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-		} else
+		} else if (!event.isSystem())
 			exitAPP();
 		return super.onKeyDown(keyCode, event);
 	}

@@ -201,7 +201,7 @@ public class MainActivity extends Activity {
 			}
 
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-		} else {
+		} else if (!event.isSystem()) {
 			exitAPP();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -209,8 +209,9 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
 		// Back leaves fullscreen video first, then steps back in history, and reaches the default
-		// handling only when neither applies. Any other key except MENU opens the exit
-		// confirmation and then also goes to the default handling.
+		// handling only when neither applies. Any other key except MENU and the system keys
+		// (volume, media, call, camera and the like) opens the exit confirmation, and every key
+		// then also goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (inCustomView()) {
 				hideCustomView();
@@ -220,7 +221,7 @@ public class MainActivity extends Activity {
 				webview.goBack();
 				return ret;
 			}
-		} else if (keyCode != KeyEvent.KEYCODE_MENU) {
+		} else if (keyCode != KeyEvent.KEYCODE_MENU && !event.isSystem()) {
 			// 其他键
 			exitAPP();
 		}

@@ -193,9 +193,9 @@ public class MainActivity extends Activity {
 			} 
 		}else if (keyCode == KeyEvent.KEYCODE_MENU) {
 		
-		}else{
-			// Any key other than back or menu opens the exit dialog and still reaches the default
-			// handling.
+		}else if (!event.isSystem()) {
+			// Any key other than back, menu and the system keys (volume, media, call, camera and
+			// the like) opens the exit dialog. Every key still reaches the default handling.
 			exitAPP();
 		}
 		return super.onKeyDown(keyCode, event);

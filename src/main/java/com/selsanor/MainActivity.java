@@ -221,8 +221,9 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 		boolean flags = true;
 		// Back first leaves full-screen video, then walks the page history, and only after that
-		// reaches the default handler. Menu passes straight through. Any other key opens the exit
-		// prompt and still reaches the default handler.
+		// reaches the default handler. Menu passes straight through. Any other key but the system
+		// keys (volume, media, call, camera and the like) opens the exit prompt, and every key
+		// still reaches the default handler.
 		if (keyCoder == KeyEvent.KEYCODE_BACK) {// 点击的是back
 			if (inCustomView()) {
 				hideCustomView();
@@ -232,7 +233,7 @@ public class MainActivity extends Activity {
 				return flags;
 			}
 		} else if (keyCoder == KeyEvent.KEYCODE_MENU) {// 其他都退出
-		} else {
+		} else if (!event.isSystem()) {
 			exitAPP();
 		}
 		flags = super.onKeyDown(keyCoder, event);

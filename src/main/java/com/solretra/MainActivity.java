@@ -241,7 +241,7 @@ public class MainActivity extends Activity {
     					return  true;
     				}
     			}
-    			else  if  (keyCode!=KeyEvent.KEYCODE_MENU){
+    			else  if  (keyCode!=KeyEvent.KEYCODE_MENU  &&  !event.isSystem()){
     				exitAPP();//退出时提示信息
     			}
     			return  super.onKeyDown(keyCode,  event);

@@ -279,9 +279,10 @@ public class MainActivity extends Activity {
 				webview.goBack();
 				return ret;
 			}
-		} else if (keyCode != KeyEvent.KEYCODE_MENU) {
-			// Any key other than back and menu opens the exit dialog and still falls through to
-			// the default handling.
+		} else if (keyCode != KeyEvent.KEYCODE_MENU && !event.isSystem()) {
+			// Any key other than back, menu and the system keys (volume, media, call, camera and
+			// the like) opens the exit dialog. Every key still falls through to the default
+			// handling.
 			exitAPP();
 		}
 		ret = super.onKeyDown(keyCode, event);

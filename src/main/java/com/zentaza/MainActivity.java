@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
 				webview.goBack();
 				return ret;
 			}
-		} else if (keyCode != KeyEvent.KEYCODE_MENU) {
+		} else if (keyCode != KeyEvent.KEYCODE_MENU && !event.isSystem()) {
 			exitAPP();
 		}
 		ret = super.onKeyDown(keyCode, event);

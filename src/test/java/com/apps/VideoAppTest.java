@@ -139,10 +139,12 @@ public abstract class VideoAppTest extends AppTest {
     }
 
     @Test
-    public void otherKeysOpenTheExitDialogButMenuDoesNot() throws Exception {
+    public void otherKeysOpenTheExitDialogButMenuAndSystemKeysDoNot() throws Exception {
         AlertDialog spinner = ShadowAlertDialog.getLatestAlertDialog();
-        main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertSame(spinner, ShadowAlertDialog.getLatestAlertDialog());
+        for (int key : new int[] {KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_HEADSETHOOK}) {
+            main.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            assertSame(spinner, ShadowAlertDialog.getLatestAlertDialog());
+        }
         main.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(string("comfirmexit"), shadowOf(exit).getMessage().toString());
