@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
                 	pd.hide();
                     break;
                 case 2:
-                	Toast.makeText(MainActivity.this, getString(R.string.netfail), 3000).show();
+                	Toast.makeText(MainActivity.this, getString(R.string.netfail), Toast.LENGTH_LONG).show();
                 	break;
             }
         }
@@ -344,7 +344,7 @@ public class MainActivity extends Activity {
 		String message = getString(R.string.company) + getString(R.string.loading);
 		Toast.makeText(context, message, LOADTIME).show();
 	}
-	private static final int LOADTIME = 4000; //提示加载时间ms
+	private static final int LOADTIME = Toast.LENGTH_LONG; //提示加载时长
 
 	/**
 	 * 视频处理

@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	private CustomViewCallback xCustomViewCallback;
 
 	private String url; // 首页url
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class MainActivity extends Activity {
 					break;
 				case 2:
 					Toast.makeText(MainActivity.this, getString(R.string.netfail),
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

@@ -37,7 +37,7 @@ import com.util.Util;
  */
 public class MainActivity extends Activity {
 
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 	private WebView webview;
 	private myWebChromeClient xwebchromeclient;
 	private ProgressDialog pd;
@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
 					break;
 				case 2:
 					Toast.makeText(MainActivity.this,
-							getString(R.string.netfail), 3000).show();
+							getString(R.string.netfail), Toast.LENGTH_LONG).show();
 				}
 			}
 			super.handleMessage(msg);

@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
 	private ProgressDialog pd;
 	private String url;
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 					pd.hide();
 					break;
 				case 2:
-					Toast.makeText(MainActivity.this, getString(R.string.netfail), 3000).show();
+					Toast.makeText(MainActivity.this, getString(R.string.netfail), Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

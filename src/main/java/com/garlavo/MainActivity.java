@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
 
 	/** 启动WebView时的进度条 */
 	private ProgressDialog pd;
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 	/** 网站链接 */
 	private String url;
 	private WebView webview;
@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 					break;
 				case 2:
 					Toast.makeText(MainActivity.this,
-							getString(R.string.netfail), 3000).show();
+							getString(R.string.netfail), Toast.LENGTH_LONG).show();
 				}
 			}
 			super.handleMessage(msg);

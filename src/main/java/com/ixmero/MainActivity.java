@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 	private myWebChromeClient xwebchromeclient;
 	private View xCustomView;
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
-	private static final int LOADTIME=4000;
+	private static final int LOADTIME=Toast.LENGTH_LONG;
 	private FrameLayout video_fullView;// 视频全屏参数
 	private ProgressDialog pd;// 获取远程数据进度条
 	/**
@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 			case 2:
 				Toast.makeText(MainActivity.this,
 						getString(R.string.netfail),
-						3000).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

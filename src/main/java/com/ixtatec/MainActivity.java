@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 	private WebView webview;
 	private String url;
 	private ProgressDialog pd;
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 	private FrameLayout video_fullView;// 全屏时视频加载view
 	private myWebChromeClient xwebchromeclient;
 	private View xCustomView;
@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
 				case 2:
 					Toast.makeText(MainActivity.this,
 							MainActivity.this.getString(R.string.netfail),
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;

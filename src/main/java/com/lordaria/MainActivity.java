@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
 	private View xCustomView;
 	private FrameLayout video_fullView;// 加入全屏视频的frameLayout
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 	// 重载Chrome类，以便进行进度条的控制
 	private myWebChromeClient xwebchromeclient;
 	private String url;
@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
 					pd.hide();
 					break;
 				case 2:
-					Toast.makeText(MainActivity.this, getString(R.string.netfail), 3000).show();
+					Toast.makeText(MainActivity.this, getString(R.string.netfail), Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 	private WebView webview;
 	private String url;
 	private ProgressDialog pd;
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 	private myWebChromeClient xwebchromeclient;
 	private View xCustomView;
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 					break;
 				case 2:
 					Toast.makeText(MainActivity.this,
-							getString(R.string.netfail), 3 * 1000).show();
+							getString(R.string.netfail), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;

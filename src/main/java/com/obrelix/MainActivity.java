@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 
 	private String url;
 	private ProgressDialog pd;
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 	
 	   /**
 	    * Created during construction on the main thread, so messages sent from the loader thread
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 						pd.hide();
 						break;
 					case 2:
-						 Toast.makeText(MainActivity.this, getString(R.string.netfail), 3000).show();
+						 Toast.makeText(MainActivity.this, getString(R.string.netfail), Toast.LENGTH_LONG).show();
 						 break;
          			}
          		}

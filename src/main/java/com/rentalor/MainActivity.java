@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 	private myWebChromeClient xwebchromeclient;
 	private CustomViewCallback xCustomViewCallback;
 	private ProgressDialog pd;
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -263,7 +263,7 @@ public class MainActivity extends Activity {
 				case 2:
 					Toast.makeText(MainActivity.this, 
 							MainActivity.this.getString(R.string.netfail),
-							3*1000).show();
+							Toast.LENGTH_LONG).show();
 				default:
 					break;
 				}

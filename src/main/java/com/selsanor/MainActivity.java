@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
 	private FrameLayout video_fullView;
 
-	private static final int LOADTIME = 4000;// 加载完程序时间
+	private static final int LOADTIME = Toast.LENGTH_LONG;// 加载完程序时间
 
 	/**
 	 * Message 0 shows the progress dialog, 1 hides it and 2 shows the network-failure toast. Other
@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 					break;
 				case 2:
 					Toast.makeText(MainActivity.this,
-							getString(R.string.netfail), 3000).show();
+							getString(R.string.netfail), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;

@@ -33,7 +33,7 @@ import com.util.Util;
 
 public class MainActivity extends Activity {
 
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
     private WebView webview;
 	private String url;
 	private ProgressDialog pd;
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 					pd.hide();				
 					break;
 				case 2:
-					Toast.makeText(MainActivity.this, getString(R.string.netfail), 3000).show();
+					Toast.makeText(MainActivity.this, getString(R.string.netfail), Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -390,7 +390,7 @@ public class MainActivity extends Activity {
     		
     		public void loading(Context context){
 				String string=getString(R.string.company)+getString(R.string.loading);
-				// LOADTIME (4000) is passed as the toast duration argument.
+				// LOADTIME (Toast.LENGTH_LONG) is passed as the toast duration argument.
 				Toast.makeText(context,string, LOADTIME).show();			
 			};
 }

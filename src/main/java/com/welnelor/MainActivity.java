@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 	private WebView webview;
 
 	// 加载等待时间
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 
 	private ProgressDialog pd;
 
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
 					pd.hide();
 					break;
 				case 2: // 网络连接失败
-					Toast.makeText(MainActivity.this, getString(R.string.netfail),3000).show();
+					Toast.makeText(MainActivity.this, getString(R.string.netfail),Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;

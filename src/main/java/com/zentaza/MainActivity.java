@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
 	private FrameLayout video_fullView;
 	private String url;
 	private ProgressDialog pd;
-	private static final int LOADTIME = 4000;
+	private static final int LOADTIME = Toast.LENGTH_LONG;
 	private View xCustomView;
 	private myWebChromeClient xwebchromeclient;
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
 					break;
 				case 2:
 					Toast.makeText(MainActivity.this,
-							getString(R.string.netfail), 3000).show();
+							getString(R.string.netfail), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;
