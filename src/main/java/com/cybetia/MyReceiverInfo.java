@@ -37,9 +37,10 @@ public class MyReceiverInfo extends Activity {
         back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Starts MainActivity with a plain Intent instead of finishing this screen.
+				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				Intent intent = new Intent();	
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}
 		});

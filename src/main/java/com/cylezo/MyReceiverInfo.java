@@ -52,7 +52,8 @@ public class MyReceiverInfo extends Activity {
 
 				Intent intent = new Intent();
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
-				// No flags are set and this screen is not finished, so it stays on the back stack.
+				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}
 		});

@@ -41,9 +41,10 @@ public class MyReceiverInfo extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// This starts a new MainActivity rather than finishing this screen.
+				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				Intent intent = new Intent();
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}
 		});

@@ -39,8 +39,9 @@ public class MyReceiverInfo extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				// Back starts MainActivity as a new launch rather than finishing this screen.
+				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				MyReceiverInfo.this.startActivity(intent);
 			}
 		});

@@ -37,8 +37,9 @@ public class MyReceiverInfo extends Activity {
 			public void onClick(View arg0) {
 				// 返回
 				Intent intent = new Intent();
-				// Opens a new MainActivity instead of finishing this one.
+				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}
 		});

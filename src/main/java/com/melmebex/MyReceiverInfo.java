@@ -39,9 +39,9 @@ public class MyReceiverInfo extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // Starts a new MainActivity rather than finishing this one, so this screen stays
-                // on the back stack.
+                // Returns to the MainActivity below, closing this screen, instead of stacking a new one.
                 intent.setClass(MyReceiverInfo.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });

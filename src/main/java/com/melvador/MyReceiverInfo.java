@@ -36,13 +36,14 @@ public class MyReceiverInfo extends Activity
 		ImageView back_btn=(ImageView)findViewById(R.id.back_btn);
 		ImageView rich_btn=(ImageView)findViewById(R.id.rich_btn);
 		View no_mess=(View)findViewById(R.id.bpush_media_none_layout);
-		// Starts MainActivity as a new instance rather than finishing this one.
+		// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 		back_btn.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 				Intent intent=new Intent();
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}
 		});

@@ -42,9 +42,10 @@ public class MyReceiverInfo extends Activity{
         back_btn.setOnClickListener(new OnClickListener(){
            	@Override
 			public void onClick(View v) {
-				// Starts MainActivity again instead of finishing this screen.
+				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				Intent intent = new Intent();  
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);  
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent); 
 			}
         });

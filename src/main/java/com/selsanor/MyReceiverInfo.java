@@ -43,9 +43,9 @@ public class MyReceiverInfo extends Activity
 			public void onClick(View view) 
 			{
 				Intent intent = new Intent();
-				// This starts a new MainActivity instead of finishing, which leaves this screen on
-				// the back stack.
+				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);  
 			}
 		});

@@ -39,9 +39,9 @@ public class MyReceiverInfo extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent=new Intent();
-				// Starts a new MainActivity instead of finishing, so repeated back taps stack
-				// activities.
+				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this,MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				
 			}

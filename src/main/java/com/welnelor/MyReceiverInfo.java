@@ -44,6 +44,7 @@ public class MyReceiverInfo extends Activity {
 			public void onClick(View arg0) {
 				Intent intent=new Intent();
 				intent.setClass(MyReceiverInfo.this,MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}
 		});

@@ -153,7 +153,11 @@ public abstract class AppTest {
     public void messagesBackButtonStartsMainActivity() throws Exception {
         Activity info = start("MyReceiverInfo");
         info.findViewById(r("id", "back_btn")).performClick();
-        assertEquals(app + ".MainActivity", shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(app + ".MainActivity", next.getComponent().getClassName());
+        // Back to the MainActivity below, not a new one on top of this screen.
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(flags, next.getFlags() & flags);
     }
 
     @Test
