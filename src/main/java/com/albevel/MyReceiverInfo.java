@@ -22,10 +22,7 @@ public class MyReceiverInfo extends Activity {
 	
 	private Button mDelete; // 删除
 	private List<ReceiverBean> list; // 集合保存消息
-	/**
-	 * Static and replaced on every onCreate, so it always refers to the newest instance's adapter.
-	 */
-	public static MyMsgAdaper myMsgAdaper; // 消息适配器
+	public MyMsgAdaper myMsgAdaper; // 消息适配器
 	private ListView list_msg;
 
 	

@@ -19,11 +19,7 @@ public class MyReceiverInfo extends Activity {
 
     private ListView list_msg;
     private List<ReceiverBean> list;
-    /**
-     * Static, so it is replaced by each new onCreate and keeps the latest activity's context alive
-     * after that activity ends.
-     */
-    public static MyMsgAdaper myMsgAdaper;
+    public MyMsgAdaper myMsgAdaper;
     private Button mDelete;
 
     @Override

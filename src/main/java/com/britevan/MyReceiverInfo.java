@@ -21,7 +21,7 @@ import java.util.List;
 public class MyReceiverInfo extends Activity {
 
 	private Button mDelete;
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 
@@ -55,8 +55,6 @@ public class MyReceiverInfo extends Activity {
 
 		list_msg = (ListView) findViewById(R.id.list_msg);
 		list = new ArrayList<ReceiverBean>();
-		// Static so other code can refresh this list; it holds this activity until replaced by the
-		// next onCreate.
 		myMsgAdaper = new MyMsgAdaper(this, list);
 		list_msg.setAdapter(myMsgAdaper);
 		// The empty view shows on its own whenever the adapter reports zero rows, so no manual

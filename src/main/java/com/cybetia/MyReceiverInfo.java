@@ -18,11 +18,7 @@ public class MyReceiverInfo extends Activity {
 
 	private ListView list_msg; 
 	private List<ReceiverBean> list;
-	/**
-	 * Static so other classes can reach the adapter. Each onCreate replaces it with one bound to
-	 * the new list.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private Button mDelete;
 
 	@Override

@@ -21,11 +21,7 @@ import java.util.List;
 public class MyReceiverInfo extends Activity {
 	private ListView list_msg;
 
-	/**
-	 * This is static so other code can refresh the list. Each onCreate replaces it with an adapter
-	 * bound to the new instance.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 
 	private List<ReceiverBean> list; // 消息集合
 
@@ -76,7 +72,7 @@ public class MyReceiverInfo extends Activity {
 		// The no_mess layout is shown whenever no messages are stored.
 		list_msg.setEmptyView(no_mess);
 		// This must run after myMsgAdaper is assigned, because initData notifies through that
-		// static field.
+		// field.
 		initData();
 	}
 
@@ -104,7 +100,7 @@ public class MyReceiverInfo extends Activity {
 
 		// Rows are appended to the list handed to the adapter, so notifyDataSetChanged sees them.
 		list.addAll(mlist);
-		MyReceiverInfo.myMsgAdaper.notifyDataSetChanged();
+		myMsgAdaper.notifyDataSetChanged();
 	}
 
 }

@@ -20,10 +20,7 @@ public class MyReceiverInfo extends Activity {
 	private ListView list_msg;
 	private Button mDelete;
 	private List<ReceiverBean> list;
-	/**
-	 * Being static, this field keeps the adapter of the most recently created instance.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -20,10 +20,7 @@ import java.util.List;
  * 获取用户推送的信息
  */
 public class MyReceiverInfo extends Activity {
-	/**
-	 * This field is static, so it holds the adapter of the most recently created instance.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 	private Button mDelete;

@@ -24,7 +24,7 @@ public class MyReceiverInfo extends Activity {
 
 	private ListView list_msg;
 	private List<ReceiverBean> list;
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private Button mDelete;
 
 	@Override
@@ -58,8 +58,6 @@ public class MyReceiverInfo extends Activity {
 		
 		list_msg = (ListView) findViewById(R.id.list_msg);
 		list = new ArrayList<ReceiverBean>();
-		// Static so other classes can refresh the list; it holds this activity until the next
-		// onCreate replaces it.
 		myMsgAdaper = new MyMsgAdaper(this, list);
 		list_msg.setAdapter(myMsgAdaper);
 		// The empty view stays visible until initData fills the list, including when the table has

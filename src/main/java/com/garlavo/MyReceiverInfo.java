@@ -24,11 +24,7 @@ public class MyReceiverInfo extends Activity {
 	private List<ReceiverBean> list;
 	private ListView list_msg;
 	private Button mDelete;
-	/**
-	 * Static, so it always points to the adapter of the most recently created instance of this
-	 * screen.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -21,10 +21,7 @@ import java.util.List;
  */
 public class MyReceiverInfo extends Activity{
 	private ListView list_msg;
-	/**
-	 * Static, so each onCreate replaces it with the newest screen's adapter.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private Button mDelete; 
 	private List<ReceiverBean> list;
 	@Override

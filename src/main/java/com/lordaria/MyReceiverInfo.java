@@ -19,10 +19,7 @@ public class MyReceiverInfo extends Activity{
 	
 	private ListView list_msg;
 	private List<ReceiverBean> list;
-	/**
-	 * Static, so it refers to the adapter of the most recently created instance.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private Button mDelete;
 	
 	@Override

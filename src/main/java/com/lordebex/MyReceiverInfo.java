@@ -18,10 +18,7 @@ import java.util.List;
 public class MyReceiverInfo extends Activity {
 	private ListView list_msg;
 	private List<ReceiverBean> list;
-	/**
-	 * Reassigned on every onCreate, so it always wraps the latest instance's list.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private Button mDelete;
 
 	@Override

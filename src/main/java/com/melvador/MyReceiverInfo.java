@@ -18,10 +18,7 @@ import java.util.List;
 
 public class MyReceiverInfo extends Activity
 {
-	/**
-	 * Static so other classes can reach the adapter; it is replaced on every onCreate.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private List<ReceiverBean> list;
 	private Button mDelete;
 	private ListView list_msg;

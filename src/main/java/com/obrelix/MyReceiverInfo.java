@@ -24,10 +24,7 @@ public class MyReceiverInfo extends Activity{
 	   private ListView list_msg;
 	   private Button mDelete;
 	   private List<ReceiverBean> list;
-	   /**
-	    * Static, so each onCreate replaces it and it always holds the most recent adapter.
-	    */
-	   public static MyMsgAdaper myMsgAdaper;
+	   public MyMsgAdaper myMsgAdaper;
 	 
 	   
 	@Override

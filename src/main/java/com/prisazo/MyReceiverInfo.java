@@ -19,7 +19,7 @@ import java.util.List;
 public class MyReceiverInfo extends Activity {
 
 	private ListView list_msg;
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private Button mDelete;
 	private List<ReceiverBean> list;
 
@@ -52,7 +52,6 @@ public class MyReceiverInfo extends Activity {
 		});
 		list_msg = (ListView) findViewById(R.id.list_msg);
 		list = new ArrayList<ReceiverBean>();
-		// Static, so it outlives this activity and points at the most recently created one.
 		myMsgAdaper = new MyMsgAdaper(this, list);
 		list_msg.setAdapter(myMsgAdaper);
 		// Shown by the ListView whenever the adapter is empty, including when nothing was stored

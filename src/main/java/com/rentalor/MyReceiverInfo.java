@@ -23,10 +23,7 @@ public class MyReceiverInfo extends Activity {
 
 	private ListView list_msg;
 	private List<ReceiverBean> list;
-	/**
-	 * Static so other classes can reach it, and replaced on every onCreate.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private Button mDelete;
 
 	@Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyReceiverInfo extends Activity {
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 	private Button mDelete;
@@ -48,8 +48,6 @@ public class MyReceiverInfo extends Activity {
 		list_msg = (ListView)findViewById(R.id.list_msg);
 		list = new ArrayList<ReceiverBean>();
 		
-		// Static so other classes can refresh this list; it holds the activity until replaced by
-		// the next onCreate.
 		myMsgAdaper = new MyMsgAdaper(this, list);
 		
 		

@@ -17,11 +17,7 @@ import java.util.List;
 
 public class MyReceiverInfo extends Activity
 {
-	/**
-	 * This is static and reassigned on each onCreate, so it refers to the adapter of the most
-	 * recently created screen.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private List<ReceiverBean> list;
 	private ListView list_msg;
 	private Button mDelete;

@@ -22,10 +22,7 @@ public class MyReceiverInfo extends Activity {
 	private ListView list_msg;
 	private Button mDelete;
 	private List<ReceiverBean> list;
-	/**
-	 * Static, and replaced on every onCreate with an adapter over this instance's list.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

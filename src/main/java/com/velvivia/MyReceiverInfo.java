@@ -17,10 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyReceiverInfo extends Activity {
-	/**
-	 * Static, so it outlives this activity instance; each onCreate replaces it.
-	 */
-	public static MyMsgAdaper myMsgAdaper; // 消息适配器
+	public MyMsgAdaper myMsgAdaper; // 消息适配器
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 	private Button mDelete;

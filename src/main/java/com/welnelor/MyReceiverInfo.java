@@ -24,10 +24,7 @@ import java.util.List;
 public class MyReceiverInfo extends Activity {
 	private Button mDelete;
 
-	/**
-	 * Replaced on every onCreate; it always wraps the list of the newest instance.
-	 */
-	public static MyMsgAdaper myMsgAdaper;
+	public MyMsgAdaper myMsgAdaper;
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 

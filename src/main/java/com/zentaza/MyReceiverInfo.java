@@ -21,10 +21,7 @@ import java.util.List;
  */
 public class MyReceiverInfo extends Activity {
 
-    /**
-     * This is replaced each time onCreate runs, and it holds the adapter of the latest instance.
-     */
-    public static MyMsgAdaper myMsgAdaper;
+    public MyMsgAdaper myMsgAdaper;
     private List<ReceiverBean> list;
     private ListView list_msg;
     private Button mDelete;
