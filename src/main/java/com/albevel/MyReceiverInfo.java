@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ import java.util.List;
  */
 public class MyReceiverInfo extends Activity {
 	
-	private Button mDelete; // 删除
 	private List<ReceiverBean> list; // 集合保存消息
 	public MyMsgAdaper myMsgAdaper; // 消息适配器
 	private ListView list_msg;
@@ -83,10 +81,8 @@ public class MyReceiverInfo extends Activity {
 	}
 	// 设置数据
 	private void initData() {
-		ReceiverBean receiverBean = new ReceiverBean();
-
 		// 查询消息
-		List<ReceiverBean> mlist = receiverBean.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 
 		// Appends to the list the adapter holds, then tells the adapter to redraw.
 		list.addAll(mlist);

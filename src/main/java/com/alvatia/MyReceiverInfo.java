@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ public class MyReceiverInfo extends Activity {
     private ListView list_msg;
     private List<ReceiverBean> list;
     public MyMsgAdaper myMsgAdaper;
-    private Button mDelete;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +68,6 @@ public class MyReceiverInfo extends Activity {
         startActivity(sendIntent);
     }
     private void initData(){
-        ReceiverBean receiverBean = new ReceiverBean();
         // Loads every stored ReceiverBean in one call on the main thread, in whatever order
         // LitePal returns them.
         List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);

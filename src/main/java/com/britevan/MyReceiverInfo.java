@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ import java.util.List;
  */
 public class MyReceiverInfo extends Activity {
 
-	private Button mDelete;
 	public MyMsgAdaper myMsgAdaper;
 	private ListView list_msg;
 	private List<ReceiverBean> list;
@@ -84,7 +82,6 @@ public class MyReceiverInfo extends Activity {
 	 * showing.
 	 */
 	private void initData() {
-		ReceiverBean bean = new ReceiverBean();
 		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		// Adds to the existing list so the adapter, which was given this same list, sees the rows.
 		list.addAll(mlist);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,7 +18,6 @@ public class MyReceiverInfo extends Activity {
 	private ListView list_msg; 
 	private List<ReceiverBean> list;
 	public MyMsgAdaper myMsgAdaper;
-	private Button mDelete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,9 +66,8 @@ public class MyReceiverInfo extends Activity {
 	 }
 	//ListView的初始化
 	private void initData() {
-		ReceiverBean rb = new ReceiverBean();
 		// Loads every stored ReceiverBean row. An empty table leaves the empty view showing.
-		List<ReceiverBean> mlist = rb.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
 		myMsgAdaper.notifyDataSetChanged();
 	}

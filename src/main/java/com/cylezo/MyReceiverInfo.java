@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -25,7 +24,6 @@ public class MyReceiverInfo extends Activity {
 
 	private List<ReceiverBean> list; // 消息集合
 
-	private Button mDelete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +93,6 @@ public class MyReceiverInfo extends Activity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		ReceiverBean re = new ReceiverBean();
 		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 
 		// Rows are appended to the list handed to the adapter, so notifyDataSetChanged sees them.

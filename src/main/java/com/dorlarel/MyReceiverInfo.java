@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -18,7 +17,6 @@ import java.util.List;
 
 public class MyReceiverInfo extends Activity {
 	private ListView list_msg;
-	private Button mDelete;
 	private List<ReceiverBean> list;
 	public MyMsgAdaper myMsgAdaper;
 
@@ -77,10 +75,9 @@ public class MyReceiverInfo extends Activity {
 	}
 	
 	private void initData() {
-		ReceiverBean receiverBean = new ReceiverBean();
 		// Every stored ReceiverBean row is loaded and appended to the list the adapter wraps, then
 		// the view is refreshed.
-		List<ReceiverBean> mlist = receiverBean.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
 		myMsgAdaper.notifyDataSetChanged();
 	}

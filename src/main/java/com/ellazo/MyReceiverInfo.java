@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -23,7 +22,6 @@ public class MyReceiverInfo extends Activity {
 	public MyMsgAdaper myMsgAdaper;
 	private ListView list_msg;
 	private List<ReceiverBean> list;
-	private Button mDelete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,9 +79,8 @@ public class MyReceiverInfo extends Activity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		ReceiverBean bean = new ReceiverBean();
 		// Loads every stored ReceiverBean through LitePal. The adapter is then told to redraw.
-		List<ReceiverBean>  mlist = bean.findAll(ReceiverBean.class);
+		List<ReceiverBean>  mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
 		myMsgAdaper.notifyDataSetChanged();
 	}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -23,7 +22,6 @@ public class MyReceiverInfo extends Activity {
 	
 	private List<ReceiverBean> list;
 	private ListView list_msg;
-	private Button mDelete;
 	public MyMsgAdaper myMsgAdaper;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,10 +75,9 @@ public class MyReceiverInfo extends Activity {
 	}
 	
 	private void initData() {
-		ReceiverBean bean = new ReceiverBean();
 		// Reads every stored ReceiverBean through LitePal. The adapter shares this list, so
 		// notifyDataSetChanged is needed after addAll.
-		List<ReceiverBean> mlist = bean.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
         myMsgAdaper.notifyDataSetChanged();
 		

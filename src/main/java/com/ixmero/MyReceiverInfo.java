@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -22,7 +21,6 @@ import java.util.List;
 public class MyReceiverInfo extends Activity{
 	private ListView list_msg;
 	public MyMsgAdaper myMsgAdaper;
-	private Button mDelete; 
 	private List<ReceiverBean> list;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +67,6 @@ public class MyReceiverInfo extends Activity{
 	}
 	
 	private void initData() {
-		ReceiverBean  receiverBean=new ReceiverBean();
 		// All stored rows are read once per onCreate; the adapter shares list, so the notify call
 		// shows them.
 		List<ReceiverBean> mlist  = ReceiverBean.findAll(ReceiverBean.class);

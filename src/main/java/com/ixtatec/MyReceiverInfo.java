@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ public class MyReceiverInfo extends Activity {
 	public MyMsgAdaper myMsgAdaper; // 消息适配器
 	private ListView list_msg;
 	private List<ReceiverBean> list;
-	private Button mDelete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +73,7 @@ public class MyReceiverInfo extends Activity {
 
 	private void initData() {
 	
-		List<ReceiverBean> mlist = new ReceiverBean().findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
 		myMsgAdaper.notifyDataSetChanged();
 	}

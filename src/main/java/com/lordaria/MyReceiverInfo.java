@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ public class MyReceiverInfo extends Activity{
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 	public MyMsgAdaper myMsgAdaper;
-	private Button mDelete;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceStat) {
@@ -69,7 +67,6 @@ public class MyReceiverInfo extends Activity{
     }
 
 	private void initData() {
-		ReceiverBean mb = new ReceiverBean();
 		// Loads every stored ReceiverBean row; the adapter must be notified after list changes.
 		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);

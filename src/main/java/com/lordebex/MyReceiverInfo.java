@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,7 +18,6 @@ public class MyReceiverInfo extends Activity {
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 	public MyMsgAdaper myMsgAdaper;
-	private Button mDelete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +26,7 @@ public class MyReceiverInfo extends Activity {
 		setContentView(R.layout.my_messge);
 		ImageView back_btn = (ImageView) findViewById(R.id.back_btn);
 		ImageView rich_btn = (ImageView) findViewById(R.id.rich_btn);
-		View no_mess = (View) findViewById(R.id.bpush_media_none_layout);
+		View no_mess = findViewById(R.id.bpush_media_none_layout);
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -68,10 +66,9 @@ public class MyReceiverInfo extends Activity {
 	}
 
 	private void initData() {
-		ReceiverBean cms = new ReceiverBean();
 		// Reads every stored ReceiverBean row, with no order or limit, each time the activity is
 		// created.
-		List<ReceiverBean> mlist = cms.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
 		myMsgAdaper.notifyDataSetChanged();
 	}

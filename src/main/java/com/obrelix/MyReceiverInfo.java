@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -22,7 +21,6 @@ import java.util.List;
 public class MyReceiverInfo extends Activity{
 	
 	   private ListView list_msg;
-	   private Button mDelete;
 	   private List<ReceiverBean> list;
 	   public MyMsgAdaper myMsgAdaper;
 	 
@@ -77,7 +75,6 @@ public class MyReceiverInfo extends Activity{
 	}
 
 	private void initData() {
-		ReceiverBean reb = new ReceiverBean();
 	    // All rows are read each time, and the list is created fresh in onCreate, so no rows are
 	    // duplicated.
 	    List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);

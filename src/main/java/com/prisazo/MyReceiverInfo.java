@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ public class MyReceiverInfo extends Activity {
 
 	private ListView list_msg;
 	public MyMsgAdaper myMsgAdaper;
-	private Button mDelete;
 	private List<ReceiverBean> list;
 
 	@Override
@@ -75,7 +73,6 @@ public class MyReceiverInfo extends Activity {
 	 * Reads every stored row once; list must already be bound to the adapter.
 	 */
 	private void initData() {
-		new ReceiverBean();
 		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
 		// Required after mutating the backing list so the ListView redraws.

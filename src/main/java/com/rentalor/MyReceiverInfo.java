@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -24,7 +23,6 @@ public class MyReceiverInfo extends Activity {
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 	public MyMsgAdaper myMsgAdaper;
-	private Button mDelete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +73,6 @@ public class MyReceiverInfo extends Activity {
 	}
 
 	private void initData() {
-		ReceiverBean bean = new ReceiverBean();
 		// Reads every stored ReceiverBean row. The list is filled only here, once per onCreate.
 		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);

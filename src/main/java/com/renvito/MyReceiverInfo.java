@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ public class MyReceiverInfo extends Activity {
 	public MyMsgAdaper myMsgAdaper;
 	private ListView list_msg;
 	private List<ReceiverBean> list;
-	private Button mDelete;
 	 
 	@Override
 	protected void  onCreate(Bundle savedInstanceState) {
@@ -70,9 +68,8 @@ public class MyReceiverInfo extends Activity {
 		startActivity(sendIntent);
 	}
 	private void initData() {
-		ReceiverBean r = new ReceiverBean();
 		// Loads every stored ReceiverBean row, with no paging or ordering applied.
-		List<ReceiverBean> mlist = r.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
 		myMsgAdaper.notifyDataSetChanged();
 	}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ public class MyReceiverInfo extends Activity
 	public MyMsgAdaper myMsgAdaper;
 	private List<ReceiverBean> list;
 	private ListView list_msg;
-	private Button mDelete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -83,8 +81,7 @@ public class MyReceiverInfo extends Activity
 
 	private void initData()
 	{
-		ReceiverBean receiverBean = new ReceiverBean();
-		List<ReceiverBean> mlist =receiverBean.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist =ReceiverBean.findAll(ReceiverBean.class);
 		// Appends every stored ReceiverBean row, so it relies on list being fresh, as it is in
 		// onCreate.
 		list.addAll(mlist);

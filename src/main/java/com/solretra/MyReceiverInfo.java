@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ import java.util.List;
 public class MyReceiverInfo extends Activity {
 
 	private ListView list_msg;
-	private Button mDelete;
 	private List<ReceiverBean> list;
 	public MyMsgAdaper myMsgAdaper;
 
@@ -77,10 +75,9 @@ public class MyReceiverInfo extends Activity {
 
 	private void initData() {
 		
-		ReceiverBean bean = new ReceiverBean();
 		// Loads every stored ReceiverBean through LitePal. The rows are appended, so this runs
 		// once per onCreate on the freshly created empty list.
-		List<ReceiverBean> mlist = bean.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);	
 		myMsgAdaper.notifyDataSetChanged();
 	}

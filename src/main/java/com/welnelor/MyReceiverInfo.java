@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -22,7 +21,6 @@ import java.util.List;
  *
  */
 public class MyReceiverInfo extends Activity {
-	private Button mDelete;
 
 	public MyMsgAdaper myMsgAdaper;
 	private ListView list_msg;
@@ -77,9 +75,8 @@ public class MyReceiverInfo extends Activity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		ReceiverBean recever = new ReceiverBean();
 		// Loads every stored ReceiverBean row through LitePal.
-		List<ReceiverBean> mlist = recever.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 		list.addAll(mlist);
 		myMsgAdaper.notifyDataSetChanged();
 	}

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -25,7 +24,6 @@ public class MyReceiverInfo extends Activity {
 	private ListView list_msg;
 	private List<ReceiverBean> list;
 	public MyMsgAdaper myMsgAdaper;
-	private Button mDelete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,9 +83,8 @@ public class MyReceiverInfo extends Activity {
 	 * 初始化数据：从数据库读取全部消息
 	 * */
 	private void initData() {
-		ReceiverBean bean=new ReceiverBean();
 		// Reads every stored message on the UI thread, so a large table delays the first frame.
-		List<ReceiverBean> mlist=bean.findAll(ReceiverBean.class);
+		List<ReceiverBean> mlist=ReceiverBean.findAll(ReceiverBean.class);
 		// The list is new in onCreate, so each recreation starts from the database and adds no
 		// duplicates.
 		list.addAll(mlist);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +19,6 @@ public class MyReceiverInfo extends Activity
 {
 	public MyMsgAdaper myMsgAdaper;
 	private List<ReceiverBean> list;
-	private Button mDelete;
 	private ListView list_msg;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -32,7 +30,7 @@ public class MyReceiverInfo extends Activity
 		
 		ImageView back_btn=(ImageView)findViewById(R.id.back_btn);
 		ImageView rich_btn=(ImageView)findViewById(R.id.rich_btn);
-		View no_mess=(View)findViewById(R.id.bpush_media_none_layout);
+		View no_mess=findViewById(R.id.bpush_media_none_layout);
 		// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 		back_btn.setOnClickListener(new OnClickListener() {
 			
@@ -71,7 +69,6 @@ public class MyReceiverInfo extends Activity
     }
 	// Loads all stored messages into the list
 	private void initData(){
-		ReceiverBean deviceBean=new ReceiverBean();
 	// findAll reads every stored row on the main thread; an empty table gives an empty list.
 	List<ReceiverBean> mlist = ReceiverBean.findAll(ReceiverBean.class);
 	list.addAll(mlist);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -24,7 +23,6 @@ public class MyReceiverInfo extends Activity {
     public MyMsgAdaper myMsgAdaper;
     private List<ReceiverBean> list;
     private ListView list_msg;
-    private Button mDelete;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +74,7 @@ public class MyReceiverInfo extends Activity {
     
     private void initData(){
         // Runs once per onCreate on a fresh list, so rows are appended without duplicates.
-        List<ReceiverBean> mlist= new ReceiverBean().findAll(ReceiverBean.class);
+        List<ReceiverBean> mlist= ReceiverBean.findAll(ReceiverBean.class);
         list.addAll(mlist);
         myMsgAdaper.notifyDataSetChanged();
     }
