@@ -40,7 +40,7 @@ public class MyReceiverInfo extends Activity {
 		// 返回
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
@@ -52,7 +52,7 @@ public class MyReceiverInfo extends Activity {
 		// 图文
 		rich_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openRichMediaList();
 			}
 		});

@@ -42,7 +42,7 @@ public class MyReceiverInfo extends Activity {
 		back_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent();
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
@@ -56,7 +56,7 @@ public class MyReceiverInfo extends Activity {
 		rich_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				openRichMediaList();
 			}

@@ -35,7 +35,7 @@ public class MyReceiverInfo extends Activity {
 		back_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				Intent intent = new Intent();
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
@@ -47,7 +47,7 @@ public class MyReceiverInfo extends Activity {
 		rich_btn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openRichMediaList();
 			}
 		});

@@ -35,7 +35,7 @@ public class MyReceiverInfo extends Activity {
 		
 		back_btn.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);

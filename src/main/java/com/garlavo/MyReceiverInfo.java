@@ -34,7 +34,7 @@ public class MyReceiverInfo extends Activity {
 
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
@@ -49,7 +49,7 @@ public class MyReceiverInfo extends Activity {
 		 */
 		rich_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openRichMediaList();
 			}
 		});

@@ -32,7 +32,7 @@ public class MyReceiverInfo extends Activity{
 		View no_mess  = findViewById(R.id.bpush_media_none_layout);
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
@@ -43,7 +43,7 @@ public class MyReceiverInfo extends Activity{
 		//跳转富媒体列表
 		rich_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openRichMediaList(); 			
 		 }
 		});

@@ -21,8 +21,8 @@ public class MyReceiverInfo extends Activity{
 	public MyMsgAdaper myMsgAdaper;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceStat) {
-		super.onCreate(savedInstanceStat);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.my_messge);
 		ImageView back_btn=(ImageView) findViewById(R.id.back_btn);

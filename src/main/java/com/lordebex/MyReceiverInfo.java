@@ -29,7 +29,7 @@ public class MyReceiverInfo extends Activity {
 		View no_mess = findViewById(R.id.bpush_media_none_layout);
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 返回
 				Intent intent = new Intent();
 				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
@@ -40,7 +40,7 @@ public class MyReceiverInfo extends Activity {
 		});
 		rich_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 跳转到富文本列表界面
 				openRichMediaList();
 			}

@@ -35,7 +35,7 @@ public class MyReceiverInfo extends Activity {
 		/* 顶部返回按钮事件 */
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// Returns to the MainActivity below, closing this screen, instead of stacking a new one.
 				intent.setClass(MyReceiverInfo.this, MainActivity.class);
@@ -48,7 +48,7 @@ public class MyReceiverInfo extends Activity {
 		/* 顶部富媒体按钮事件 */
 		rich_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openRichMediaList();  //打开百度富媒体列表
 			}
 

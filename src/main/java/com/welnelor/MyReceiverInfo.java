@@ -36,7 +36,7 @@ public class MyReceiverInfo extends Activity {
 		View no_mess = findViewById(R.id.bpush_media_none_layout); 
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.setClass(MyReceiverInfo.this,MainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -45,7 +45,7 @@ public class MyReceiverInfo extends Activity {
 		});
 		rich_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openRichMediaList();
 			}
 		});

@@ -36,7 +36,7 @@ public class MyReceiverInfo extends Activity {
         back_btn.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Returns to the MainActivity below, closing this screen, instead of stacking a new one.
                 Intent intent=new Intent();
                 intent.setClass(MyReceiverInfo.this, MainActivity.class);
@@ -48,7 +48,7 @@ public class MyReceiverInfo extends Activity {
         rich_btn.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	openRichMediaList();
             }
         });
