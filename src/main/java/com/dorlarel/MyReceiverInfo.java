@@ -67,8 +67,7 @@ public class MyReceiverInfo extends Activity {
 	 */
 	private void openRichMediaList() {
 		Intent sendIntent = new Intent();
-		// The push library's media list screen is opened by class name. NEW_TASK is added so it
-		// can start from the base context.
+		// The push library's media list screen is opened by class name, in a task of its own.
 		sendIntent.setClassName(getBaseContext(),"com.baidu.android.pushservice.richmedia.MediaListActivity");
 		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(sendIntent);		

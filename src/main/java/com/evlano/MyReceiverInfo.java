@@ -72,8 +72,7 @@ public class MyReceiverInfo extends Activity {
     	// Opens the Baidu push rich-media list by class name, so this only resolves if that
     	// activity is declared in the manifest.
     	sendIntent.setClassName(getBaseContext(), "com.baidu.android.pushservice.richmedia.MediaListActivity");
-    	// Without this flag, starting from the base context rather than the activity would fail on
-    	// many platform versions.
+    	// The list opens in a task of its own.
     	sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	startActivity(sendIntent);
 	}

@@ -64,7 +64,7 @@ public class MyReceiverInfo extends Activity {
 		// or startActivity throws.
 		sendIntent.setClassName(getBaseContext(),
 				"com.baidu.android.pushservice.richmedia.MediaListActivity");
-		// Needed because the base context is not an activity context.
+		// The list opens in a task of its own.
 		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(sendIntent);
 	}

@@ -72,7 +72,7 @@ public class MyReceiverInfo extends Activity {
 		// runtime.
 		sendIntent.setClassName(getBaseContext(),
 				"com.baidu.android.pushservice.richmedia.MediaListActivity"); // 打开列表页面
-		// Needed because the intent is built against the base context rather than the activity.
+		// The list opens in a task of its own.
 		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(sendIntent);
 	}

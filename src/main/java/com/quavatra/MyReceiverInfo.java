@@ -63,7 +63,7 @@ public class MyReceiverInfo extends Activity {
 		// Opens the push SDK's rich media list by class name, so no compile-time dependency on
 		// that activity exists.
 		sendIntent.setClassName(this.getBaseContext(),"com.baidu.android.pushservice.richmedia.MediaListActivity");
-		// Needed because the intent is started with the base context, which is not an activity.
+		// The list opens in a task of its own.
 		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(sendIntent);
 	}
