@@ -26,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -79,7 +80,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		// 推送判断百度推送启动工作
-		PushManager.startWork(getApplicationContext(), 0,
+		PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY,
     		Util.getMetaValue(MainActivity.this,"api_key"));
 		
 		// 初始化webview方法

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +25,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -45,9 +47,8 @@ public class MainActivity extends Activity {
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		                  
-            // 0: API key login type
             PushManager.startWork(getApplicationContext(),
-                    0, 
+                    PushConstants.LOGIN_TYPE_API_KEY, 
                     Util.getMetaValue(this, "api_key"));
        
 		init_webview();
@@ -79,7 +80,7 @@ public class MainActivity extends Activity {
 	public void init_webview() {
 		video_fullView = (FrameLayout) this.findViewById(R.id.video_fullView);
 		webview = (WebView)findViewById(R.id.webview);
-		webview.setBackgroundColor(0); //背景颜色  
+		webview.setBackgroundColor(Color.TRANSPARENT); //背景颜色  
 		// This start image stays behind the page until loading reaches 100.
 		webview.setBackgroundResource(R.drawable.start);//背景图片  
 		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

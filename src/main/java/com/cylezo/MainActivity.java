@@ -94,12 +94,12 @@ public class MainActivity extends Activity {
 		webview = (WebView) findViewById(R.id.webview);
 
 		// /////////设置透明效果/////////////
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		// The start drawable shows behind the page until progress reaches 100, when
 		// onProgressChanged removes it.
 		webview.setBackgroundResource(R.drawable.start);
 
-		webview.setScrollBarStyle(0); // 滚动条覆盖在内容区域内
+		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY); // 滚动条覆盖在内容区域内
 		WebSettings ws = webview.getSettings();
 		ws.setUseWideViewPort(true); // 调整到适合webview的大小
 		ws.setLoadWithOverviewMode(true); // 设置WebView是否使用预览模式加载界面。
@@ -320,8 +320,7 @@ public class MainActivity extends Activity {
 			// 4500.
 			MainActivity.this.setProgress(progress * 100);
 			if (progress == 100) {
-				// Color.TRANSPARENT is 0, and resource id 0 removes the start drawable.
-				webview.setBackgroundResource(Color.TRANSPARENT);
+				webview.setBackgroundResource(0);
 				handler.sendEmptyMessage(1);
 			}
 			super.onProgressChanged(view, progress);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,10 +113,10 @@ public class MainActivity extends Activity {
 		video_fullView = (FrameLayout) findViewById(R.id.video_fullView);
 		webview = (WebView) findViewById(R.id.webview);
 		// A transparent colour lets the start drawable show until progress reaches 100.
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setBackgroundResource(R.drawable.start);
 
-		webview.setScrollBarStyle(0);
+		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings ws = webview.getSettings();
 		ws.setUseWideViewPort(true);
 		ws.setLoadWithOverviewMode(true);
@@ -130,7 +131,7 @@ public class MainActivity extends Activity {
 		webview.setWebChromeClient(xwebchromeclient);
 		webview.setWebViewClient(new myWebViewClient());
 		pd = new ProgressDialog(MainActivity.this);
-		pd.setProgressStyle(0);
+		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		pd.setMessage(getString(R.string.msg));
 	}
 

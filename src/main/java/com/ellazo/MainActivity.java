@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -52,7 +54,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		// 以 API Key 方式启动推送服务
 		PushManager.startWork(this.getApplicationContext(),
-				0,
+				PushConstants.LOGIN_TYPE_API_KEY,
 				Util.getMetaValue(this, "api_key"));
 		// 初始化WEBVIEW
 		init_webview();
@@ -107,7 +109,7 @@ public class MainActivity extends Activity {
 	public void init_webview() {
 		video_fullView = (FrameLayout) this.findViewById(R.id.video_fullView);
 		webview = (WebView) findViewById(R.id.webview);
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		// The start image stays as background until progress reaches 100, where onProgressChanged
 		// clears it.
 		webview.setBackgroundResource(R.drawable.start);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -57,7 +59,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		// 以 API Key 方式启动推送服务
 		PushManager.startWork(getApplicationContext(),
-				0,
+				PushConstants.LOGIN_TYPE_API_KEY,
 				Util.getMetaValue(MainActivity.this, "api_key"));
 		init_webview();
 		// url has to be set before show(), which reads it.
@@ -112,7 +114,7 @@ public class MainActivity extends Activity {
 	public void init_webview() {
 		video_fullView = (FrameLayout) findViewById(R.id.video_fullView);
 		webview = (WebView) findViewById(R.id.webview);
-		webview.setBackgroundColor(0);// 设置背景色透明
+		webview.setBackgroundColor(Color.TRANSPARENT);// 设置背景色透明
 		// 设置启动背景图
 		webview.setBackgroundResource(R.drawable.start);
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -80,7 +82,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		// Push registration runs before the network check, so it starts even when offline.
 		PushManager.startWork(getApplicationContext(),
-                0,Util.getMetaValue(this, "api_key"));  //AndroidManifest读取相应的api_key值
+                PushConstants.LOGIN_TYPE_API_KEY,Util.getMetaValue(this, "api_key"));  //AndroidManifest读取相应的api_key值
 		// init_webview creates pd, which codes 0 and 1 use, so it must run before anything sends
 		// them.
 		init_webview();
@@ -112,7 +114,7 @@ public class MainActivity extends Activity {
 	// 视频全屏参数
     video_fullView = (FrameLayout) findViewById(R.id.video_fullView);
 	webview = (WebView) findViewById(R.id.webview);
-	webview.setBackgroundColor(0); //设置背景色
+	webview.setBackgroundColor(Color.TRANSPARENT); //设置背景色
 	// This splash image stays behind the page until progress reaches 100, when onProgressChanged
 	// clears it.
 	webview.setBackgroundResource(R.drawable.start); //背景

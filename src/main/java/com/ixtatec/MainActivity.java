@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -50,7 +52,7 @@ public class MainActivity extends Activity {
 
 		// Registers with the push service using the value Util.getMetaValue returns for "api_key".
 		PushManager.startWork(getApplicationContext(),
-				0,
+				PushConstants.LOGIN_TYPE_API_KEY,
 				Util.getMetaValue(this, "api_key"));
 
 		init_webview();
@@ -105,7 +107,7 @@ public class MainActivity extends Activity {
 		video_fullView = (FrameLayout) findViewById(R.id.video_fullView);
 		webview = (WebView) findViewById(R.id.webview);
 		
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		// The start image stays behind the page until progress reaches 100.
 		webview.setBackgroundResource(R.drawable.start);
 		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -79,9 +81,9 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		
-		// 0: 以 api_key 方式登录推送服务
+		// 以 api_key 方式登录推送服务
 		PushManager.startWork(getApplicationContext(),
-                0,
+                PushConstants.LOGIN_TYPE_API_KEY,
                 Util.getMetaValue(this,"api_key"));
 		
 		init_webview();
@@ -115,7 +117,7 @@ public class MainActivity extends Activity {
 		webview = (WebView) findViewById(R.id.webview);
 		// A transparent background lets the start drawable act as a splash until loading reaches
 		// 100%.
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setBackgroundResource(R.drawable.start);
 		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings ws = webview.getSettings();

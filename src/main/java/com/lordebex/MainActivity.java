@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -75,7 +77,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		//百度推送
 		PushManager.startWork(getApplicationContext(),
-				0,
+				PushConstants.LOGIN_TYPE_API_KEY,
 				Util.getMetaValue(this, "api_key"));
 
 		// Must run before show() and before any handler message, since it creates webview and pd.
@@ -107,7 +109,7 @@ public class MainActivity extends Activity {
 		video_fullView = (FrameLayout) findViewById(R.id.video_fullView);
 		webview = (WebView) findViewById(R.id.webview);
 		// 视频加载时进程loading背景
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setBackgroundResource(R.drawable.start);
 		// webview其他应用优化设置
 		webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -118,8 +120,7 @@ public class MainActivity extends Activity {
 		ws.setAllowFileAccess(true); // 设置允许访问文件数据
 		ws.setJavaScriptEnabled(true);// 设定支持javascript
 		ws.setPluginState(WebSettings.PluginState.ON); // 设置插件支持
-		// -1 is WebSettings.LOAD_DEFAULT.
-		ws.setCacheMode(-1);
+		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		xwebchromeclient = new myWebChromeClient();
 		webview.setWebChromeClient(xwebchromeclient);
 		// 新开的页面用webview来开启

@@ -26,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -70,9 +71,9 @@ public class MainActivity extends Activity {
 		//去标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		// Push: 以apikey的方式登录(登录类型0)，apikey存放于manifest文件中
+		// Push: 以apikey的方式登录，apikey存放于manifest文件中
         PushManager.startWork(getApplicationContext(),
-                0,
+                PushConstants.LOGIN_TYPE_API_KEY,
                 Util.getMetaValue(MainActivity.this, "api_key"));
 		init_webview();
 

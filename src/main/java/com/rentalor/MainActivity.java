@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +29,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -53,7 +55,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		// 	启动百度云
 		PushManager.startWork(getApplicationContext(),
-			0,
+			PushConstants.LOGIN_TYPE_API_KEY,
 			Util.getMetaValue(this, "api_key"));
 		//初始化WEBVIEW
 		init_webview();
@@ -89,7 +91,7 @@ public class MainActivity extends Activity {
 		video_fullView = (FrameLayout) findViewById(R.id.video_fullView);
 		webview = (WebView) findViewById(R.id.webview);
 		// 此处改变未启动前背景 ，可以先作为主页面，设计好看点
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setBackgroundResource(R.drawable.start);
 		// 滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
 		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -76,8 +78,8 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 
-		// 百度推送初始化（0：API key 登录方式）
-		PushManager.startWork(getApplicationContext(), 0,
+		// 百度推送初始化（API key 登录方式）
+		PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY,
 				Util.getMetaValue(MainActivity.this, "api_key"));
 
 		// This must run before show() and any handler message, because it creates webview and pd.
@@ -114,7 +116,7 @@ public class MainActivity extends Activity {
 		webview = (WebView) findViewById(R.id.webview);
 
 		// 加载启动界面
-		webview.setBackgroundColor(0);// 设置背景色
+		webview.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
 		// The start image serves as a splash until onProgressChanged clears it at 100%.
 		webview.setBackgroundResource(R.drawable.start);// 设置加载图片
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,7 +112,7 @@ public class MainActivity extends Activity {
     	/*视频图层*/
     	video_fullView=(FrameLayout) findViewById(R.id.video_fullView); 
         webview = (WebView) findViewById(R.id.webview);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         // This splash image is cleared in onProgressChanged once progress reaches 100.
         webview.setBackgroundResource(R.drawable.start);
         webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);

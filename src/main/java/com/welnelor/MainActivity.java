@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -56,7 +58,7 @@ public class MainActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		// Push: 以apikey的方式登录，一般放在主Activity的onCreate中。
-		PushManager.startWork(getApplicationContext(), 0, Util.getMetaValue(this,"api_key"));
+		PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, Util.getMetaValue(this,"api_key"));
 
 		init_webview();
 		url = getString(R.string.url);
@@ -86,7 +88,7 @@ public class MainActivity extends Activity {
 		webview = (WebView) this.findViewById(R.id.webview);
 		// The start drawable stays as a splash until page progress reaches 100, where
 		// onProgressChanged clears it.
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setBackgroundResource(R.drawable.start);
 		webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		

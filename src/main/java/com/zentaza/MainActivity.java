@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.util.Util;
 
@@ -47,9 +49,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		// 0: log in with the api key
 		PushManager.startWork(getApplicationContext(),
-				0,
+				PushConstants.LOGIN_TYPE_API_KEY,
 				Util.getMetaValue(this, "api_key"));
 
 		// This must run before loading() and show(), because it creates webview and pd, which the
@@ -79,7 +80,7 @@ public class MainActivity extends Activity {
 	public void init_webview() {
 		video_fullView = (FrameLayout) findViewById(R.id.video_fullView);
 		webview = (WebView) findViewById(R.id.webview);
-		webview.setBackgroundColor(0);//0为透明颜色
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		// The transparent background lets this start drawable act as a splash screen.
 		// onProgressChanged clears it when progress reaches 100.
 		webview.setBackgroundResource(R.drawable.start);
@@ -91,8 +92,7 @@ public class MainActivity extends Activity {
 		ws.setAllowFileAccess(true);
 		ws.setJavaScriptEnabled(true);
 		ws.setPluginState(WebSettings.PluginState.ON);
-		// -1 is WebSettings.LOAD_DEFAULT.
-		ws.setCacheMode(-1);
+		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		xwebchromeclient = new myWebChromeClient();
 		webview.setWebChromeClient(xwebchromeclient);
 		webview.setWebViewClient(new myWebViewClient());
