@@ -89,11 +89,8 @@ public class MainActivity extends Activity {
 		// 接收URL地址
 		url = getString(R.string.url);
 		
-		//获取当前活动activity实例
-		MainActivity activity = MainActivity.this;
-		
 		// 页面提示方法
-		loading(activity);
+		loading(this);
 
 		// 判断连接状态
 		if (Util.checkNetWork(getApplicationContext())) {
@@ -352,8 +349,6 @@ public class MainActivity extends Activity {
 	 */
 	public class myWebChromeClient extends WebChromeClient 
 	{
-		private View xprogressvideo;
-		
 		// 播放网络视频时全屏会被调用的方法
 		@Override
 		public void onShowCustomView(View view,

@@ -273,8 +273,6 @@ public class MainActivity extends Activity {
 	// 使用myWebChromeClient处理全屏视频与加载进度
 	public class myWebChromeClient extends WebChromeClient {
 
-		private View xprogressvideo;
-
 		// 播放网络视频时全屏会被调用的方法
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -391,10 +389,8 @@ public class MainActivity extends Activity {
 	 * @param context
 	 */
 	public void loading(Context context) {
-		String string = getString(R.string.company);
-		String str = string + getString(R.string.loading);
-		Toast toast = Toast.makeText(context, str, LOADTIME);
-		toast.show();
+		String str = getString(R.string.company) + getString(R.string.loading);
+		Toast.makeText(context, str, LOADTIME).show();
 	}
 
 }

@@ -222,8 +222,6 @@ public class MainActivity extends Activity {
 
 	// 高清视频播放
 	public class myWebChromeClient extends WebChromeClient {
-		private View xprogressvideo;
-
 		// 播放网络视频时全屏会被调用的方法
 		public void onShowCustomView(View view,
 				WebChromeClient.CustomViewCallback callback) {

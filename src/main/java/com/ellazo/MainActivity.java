@@ -134,8 +134,6 @@ public class MainActivity extends Activity {
 	 * 扩展WebChromeClient类实现HTML5视频播放
 	 */
 	public class myWebChromeClient extends WebChromeClient {
-		private View xprogressvideo;
-
 		/**
 		 * 播放网络视频时全屏会被调用的方法
 		 */
@@ -201,12 +199,11 @@ public class MainActivity extends Activity {
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Intent intent = null;
 			// These schemes go to another app through ACTION_VIEW. Every other URL stays in this
 			// WebView.
 			if (url.startsWith("mailto:") || url.startsWith("geo:")
 					|| url.startsWith("tel:")) {
-				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
@@ -370,10 +367,8 @@ public class MainActivity extends Activity {
 
 
 	public void loading(Context context) {
-		String cmp = getString(R.string.company);
-		String load = getString(R.string.loading);
 		// The toast text is the company name followed by the loading text.
-		String res = cmp + load;
+		String res = getString(R.string.company) + getString(R.string.loading);
 		Toast.makeText(context, res, MainActivity.LOADTIME).show();
 	}
 

@@ -290,18 +290,12 @@ public class MainActivity extends Activity {
 	 * @param context
 	 * */
 	public void loading(Context context) {
-		String company = getString(R.string.company);
-		String mloading = getString(R.string.loading);
-		CharSequence mess = company + mloading;
-		Toast toast = Toast.makeText(context, mess, LOADTIME);
-		toast.show();
+		String mess = getString(R.string.company) + getString(R.string.loading);
+		Toast.makeText(context, mess, LOADTIME).show();
 	}
 
 	/** 处理加载进度与视频全屏 */
 	public class myWebChromeClient extends WebChromeClient {
-		/** 视频全屏时的切换回调视图 */
-		private View xprogressvideo;
-
 		@Override    
 		// 获得网页的加载进度并显示
 		public void onProgressChanged(WebView view, int progress) {

@@ -251,7 +251,6 @@ public class MainActivity extends Activity {
 	}
 	
 	public class myWebChromeClient extends WebChromeClient {
-		private View xprogressvideo;
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			// The orientation change and hiding of the page happen even when the new view is

@@ -196,8 +196,6 @@ public class MainActivity extends Activity {
 	 * </p>
 	 */
 	public class myWebChromeClient extends WebChromeClient {
-		private View xprogressvideo;
-
 		//播放网络视频时全屏会被调用的方法
 		@Override
 		public void onShowCustomView(View view,WebChromeClient.CustomViewCallback callback)
@@ -375,8 +373,7 @@ public class MainActivity extends Activity {
 	}
 	//loading页面控制
 	public void loading(Context context){
-		CharSequence text=getString(R.string.company)+getString(R.string.loading);
-		Toast toast=Toast.makeText(context, text, LOADTIME);
-		toast.show();
+		String text=getString(R.string.company)+getString(R.string.loading);
+		Toast.makeText(context, text, LOADTIME).show();
 	}
 }

@@ -281,8 +281,6 @@ public class MainActivity extends Activity {
 	}
 
 	public class myWebChromeClient extends WebChromeClient {
-		private View xprogressvideo;
-
 		@Override
 		// 播放网络视频时全屏会被调用的方法
 		public void onShowCustomView(View view,
@@ -352,10 +350,8 @@ public class MainActivity extends Activity {
 	 */
 	public void loading(Context context) {
 		// Toast text is the company string followed by the loading string.
-		final String company = getString(R.string.company);
-		final String suffix = getString(R.string.loading);
-		final String finalText = company + suffix;
-		Toast.makeText(context, finalText, LOADTIME).show();
+		String text = getString(R.string.company) + getString(R.string.loading);
+		Toast.makeText(context, text, LOADTIME).show();
 	}
 
 }

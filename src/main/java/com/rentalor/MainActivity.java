@@ -247,9 +247,8 @@ public class MainActivity extends Activity {
 	}
 	//欢迎页面
 	public void loading(Context context){
-		String Str = getString(R.string.company)+getString(R.string.loading);
-		Toast toast=Toast.makeText(context, Str, LOADTIME);
-		toast.show(); 
+		String str = getString(R.string.company)+getString(R.string.loading);
+		Toast.makeText(context, str, LOADTIME).show();
 	}
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -301,7 +300,6 @@ public class MainActivity extends Activity {
 	}
 	//重载WEBCHROMECLIENT方法
 	public class myWebChromeClient extends WebChromeClient {
-		private View xprogressvideo;
 		// 播放网络视频时全屏会被调用的方法，此方法实现了横屏和退出全屏 
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			// 强制为横屏 

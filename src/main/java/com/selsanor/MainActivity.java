@@ -301,8 +301,6 @@ public class MainActivity extends Activity {
 	 * 
 	 */
 	public class myWebChromeClient extends WebChromeClient {
-		private View xprogressvideo;
-
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			// 视频全屏设置
@@ -391,9 +389,7 @@ public class MainActivity extends Activity {
 	 * 加载提示
 	 */
 	public void loading(Context context) {
-		String company = getString(R.string.company);
-		String loading = getString(R.string.loading);
-		loading =company + loading;
+		String loading = getString(R.string.company) + getString(R.string.loading);
 		Toast.makeText(context, loading, LOADTIME).show();
 	}
 }

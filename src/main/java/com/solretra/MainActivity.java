@@ -250,8 +250,6 @@ public class MainActivity extends Activity {
     		
     		public class myWebChromeClient extends WebChromeClient{
     			
-    			private View  xprogressvideo;
-
     			@Override
     			public  void onShowCustomView(View view,  CustomViewCallback  callback){
     					MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -358,8 +356,7 @@ public class MainActivity extends Activity {
    			        	dialog.dismiss();
    			          }
    			     });
-   			    AlertDialog dialog = alert.create();
-   			    dialog.show(); 
+   			    alert.create().show();
     		}
     		
     		@Override

@@ -171,8 +171,6 @@ public class MainActivity extends Activity {
 	}
 
 	public class myWebChromeClient extends WebChromeClient {
-		private View xprogressvideo;
-
 		// 播放网络视频时全屏会被调用的方法
 		@Override
 		public void onShowCustomView(View view,
