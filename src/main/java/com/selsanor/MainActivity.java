@@ -220,26 +220,26 @@ public class MainActivity extends Activity {
 	 * 返回和退出APP
 	 */
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		boolean flags = true;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean ret = true;
 		// Back first leaves full-screen video, then walks the page history, and only after that
 		// reaches the default handler. Menu passes straight through. Any other key but the system
 		// keys (volume, media, call, camera and the like) opens the exit prompt, and every key
 		// still reaches the default handler.
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {// 点击的是back
+		if (keyCode == KeyEvent.KEYCODE_BACK) {// 点击的是back
 			if (inCustomView()) {
 				hideCustomView();
-				return flags;
+				return ret;
 			} else if (webview.canGoBack()) {
 				webview.goBack();// 返回上一页面
-				return flags;
+				return ret;
 			}
-		} else if (keyCoder == KeyEvent.KEYCODE_MENU) {// 其他都退出
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {// 其他都退出
 		} else if (!event.isSystem()) {
 			exitAPP();
 		}
-		flags = super.onKeyDown(keyCoder, event);
-		return flags;
+		ret = super.onKeyDown(keyCode, event);
+		return ret;
 	}
 
 	/**
