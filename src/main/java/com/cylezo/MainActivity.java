@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 		ws.setJavaScriptEnabled(true); // 开启javascript
 		ws.setPluginState(PluginState.ON); // 设置插件支持
 
-		ws.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
+		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
 		// 设置缓存模式
 
 		xwebchromeclient = new myWebChromeClient();

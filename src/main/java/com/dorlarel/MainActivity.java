@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 		loading(this);
 
 		// Without a network the page is never requested. Only the failure toast appears.
-		if (Util.checkNetWork(getApplicationContext()) == true) {
+		if (Util.checkNetWork(getApplicationContext())) {
 			show();
 		} else {
 			handler.sendEmptyMessage(2);

@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
 	private WebView webview;
 	private myWebChromeClient xwebchromeclient;
 	private View xCustomView;
-	private android.webkit.WebChromeClient.CustomViewCallback xCustomViewCallback;
+	private WebChromeClient.CustomViewCallback xCustomViewCallback;
 	private FrameLayout video_fullView;
 
 	private String url;
@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	    * toast.
 	    */
 	   Handler handler = new Handler(){
-         	public void handleMessage(android.os.Message msg) {
+         	public void handleMessage(Message msg) {
          		if(!Thread.currentThread().isInterrupted()){
          			switch(msg.what){
          			case 0:

@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
 	 */
 	Handler handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// 这里是UI线程，更新UI
 			if (!Thread.currentThread().isInterrupted()) {
 				switch (msg.what) {
