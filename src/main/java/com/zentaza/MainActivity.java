@@ -249,10 +249,10 @@ public class MainActivity extends Activity {
 			handler.sendEmptyMessage(0);
 		} else if (item.getItemId() == Menu.FIRST + 2) {
 
-			Intent infor = new Intent(this, MyReceiverInfo.class);
-			infor.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			Intent inforIntent = new Intent(this, MyReceiverInfo.class);
+			inforIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			startActivity(infor);
+			startActivity(inforIntent);
 		} else if (item.getItemId() == Menu.FIRST + 3) {
 			webview.loadUrl(getString(R.string.url));
 			handler.sendEmptyMessage(0);
